@@ -1,12 +1,20 @@
 package com.bralerex.battlepositions.event;
 
+import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
+import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
+import com.cobblemon.mod.common.api.battles.model.actor.EntityBackedBattleActor;
+import com.cobblemon.mod.common.api.events.CobblemonEvents;
+import com.cobblemon.mod.common.battles.BattleSide;
+import com.cobblemon.mod.common.battles.actor.PokemonBattleActor;
 import com.gitlab.srcmc.rctapi.api.RCTApi;
 import com.gitlab.srcmc.rctapi.api.battle.BattleState;
 import com.gitlab.srcmc.rctapi.api.events.Events;
 import com.bralerex.battlepositions.CobblemonBattlePositions;
 import com.bralerex.battlepositions.battle.BattlePositionStore;
+import com.bralerex.battlepositions.battle.PositionBlockFinder;
 import com.bralerex.battlepositions.config.BattlePositionsConfig;
+import com.bralerex.battlepositions.util.BattlePositionsLog;
 
 import java.util.Map;
 import java.util.Set;
@@ -16,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
+import net.minecraft.class_2338;
+import net.minecraft.class_3218;
 
 /**
  * Freezes a trainer for the length of a battle, then restores it and clears stored positions when
@@ -87,6 +97,75 @@ public class BattleStartHandler {
                 CobblemonBattlePositions.LOGGER.error("Failed to register RCT API handlers: {}", e.getMessage(), e);
             }
         });
+
+        CobblemonEvents.BATTLE_STARTED_POST.subscribe(Priority.NORMAL, event -> {
+            onBattleStarted(event.getBattle());
+            return kotlin.Unit.INSTANCE;
+        });
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> BattlePositionStore.clearAll());
+    }
+
+    /**
+     * Places a battle on the markers nearest the challenger (side 1). Without a challenger entity,
+     * usable markers or a free arena, the battle keeps Cobblemon's own placement.
+     */
+    private static void onBattleStarted(PokemonBattle battle) {
+        EntityBackedBattleActor<?> challengerActor = firstEntityActor(battle.getSide1());
+        EntityBackedBattleActor<?> opponentActor = firstEntityActor(battle.getSide2());
+        class_1309 challenger = challengerActor == null ? null : challengerActor.getEntity();
+        class_1309 opponent = opponentActor == null ? null : opponentActor.getEntity();
+        if (challenger == null) {
+            return;
+        }
+
+        class_3218 world = (class_3218) challenger.method_37908();
+        PositionBlockFinder.PositionBlockSet blocks =
+            PositionBlockFinder.findPositionBlocks(world, challenger.method_24515());
+        if (blocks == null || !blocks.isValid()) {
+            return;
+        }
+
+        UUID battleUUID = battle.getBattleId();
+        BattlePositionStore.ArenaKey arenaKey = new BattlePositionStore.ArenaKey(
+            world.method_27983().method_29177(), blocks.playerPokemonPos, blocks.trainerPokemonPos);
+        if (!BattlePositionStore.tryReserveArena(arenaKey, battleUUID)) {
+            BattlePositionsLog.info(BattlePositionsLog.Category.COMBAT,
+                "Arena {} is busy, battle {} keeps its default positions", arenaKey, battleUUID);
+            return;
+        }
+
+        BattlePositionStore.storeBattlePositions(battleUUID, battle.getSide1(), battle.getSide2(),
+            blocks.playerPokemonPos, blocks.trainerPokemonPos,
+            battle.getFormat().getBattleType().getPokemonPerSide(), arenaKey);
+
+        teleportOntoBlock(challenger, blocks.playerStandPos);
+        teleportOntoBlock(opponent, blocks.trainerStandPos);
+
+        // Wild Pokémon are not frozen; a trainer mob is.
+        if (opponent instanceof class_1308 trainer && !(opponentActor instanceof PokemonBattleActor)) {
+            lockTrainerMovement(battleUUID, trainer);
+        }
+        registerCobblemonBattleEnd(battle);
+
+        if (BattlePositionsConfig.get().isDebugLogging()) {
+            CobblemonBattlePositions.LOGGER.info("[BattlePositions] Battle {} placed at arena {}", battleUUID, arenaKey);
+        }
+    }
+
+    private static EntityBackedBattleActor<?> firstEntityActor(BattleSide side) {
+        for (BattleActor actor : side.getActors()) {
+            if (actor instanceof EntityBackedBattleActor<?> entityActor) {
+                return entityActor;
+            }
+        }
+        return null;
+    }
+
+    /** Stands the entity on top of the block, centred in x and z. */
+    private static void teleportOntoBlock(class_1309 entity, class_2338 pos) {
+        if (entity != null && pos != null) {
+            entity.method_5859(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5);
+        }
     }
     
     /**
