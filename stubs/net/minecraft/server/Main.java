@@ -37,7 +37,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_7923;
 
 public final class Main {
-    public static final MinecraftServer SERVER = new MinecraftServer();
+    private static final MinecraftServer SERVER = new MinecraftServer();
     private static boolean started;
 
     public static void main(String[] args) throws Exception {
@@ -46,9 +46,10 @@ public final class Main {
         class_3218 world = new class_3218(class_2960.method_60655("minecraft", "overworld"));
         String[] markers = {"player_stand_position", "player_pokemon_position", "trainer_pokemon_position",
             "trainer_stand_position"};
+        int[] markerZ = {0, 4, 10, 14};
         for (int i = 0; i < markers.length; i++) {
-            place(world, markers[i], 0, 64, new int[] {0, 4, 10, 14}[i]);
-            System.out.println("Placed " + markers[i] + " at 0 64 " + new int[] {0, 4, 10, 14}[i]);
+            place(world, markers[i], 0, 64, markerZ[i]);
+            System.out.println("Placed " + markers[i] + " at 0 64 " + markerZ[i]);
         }
         class_3222 player = at(new class_3222(world), 3.5, 65, 2.5);
         class_1308 trainer = at(new class_1308(world), 5.5, 65, 12.5);

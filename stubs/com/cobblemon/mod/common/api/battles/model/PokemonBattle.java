@@ -21,7 +21,6 @@ public class PokemonBattle {
     private final BattleSide side2;
     private final List<Function1<PokemonBattle, Unit>> onEndHandlers = new ArrayList<>();
     private boolean started;
-    private boolean ended;
 
     /** Each actor joins the battle with one active slot per Pokémon per side. */
     public PokemonBattle(BattleFormat format, BattleSide side1, BattleSide side2) {
@@ -62,10 +61,6 @@ public class PokemonBattle {
         this.started = started;
     }
 
-    public boolean getEnded() {
-        return ended;
-    }
-
     public List<Function1<PokemonBattle, Unit>> getOnEndHandlers() {
         return onEndHandlers;
     }
@@ -83,7 +78,6 @@ public class PokemonBattle {
     }
 
     public void end() {
-        ended = true;
         for (Function1<PokemonBattle, Unit> handler : List.copyOf(onEndHandlers)) {
             handler.invoke(this);
         }
