@@ -102,7 +102,7 @@ class BootTest {
     }
 
     @Test
-    void configLoadClampsValuesAndAnEmptyFileGivesDefaults() throws Exception {
+    void configLoadClampsValuesAndAnEmptyOrMalformedFileGivesDefaults() throws Exception {
         Files.writeString(config, "{\"horizontalSearchRadius\": 500, \"verticalSearchRange\": 0, \"doublesOffset\": 0.1,"
                 + " \"triplesOffset\": 99, \"spawnHeightOffset\": -3}");
         BattlePositionsConfig.reload();
@@ -111,6 +111,10 @@ class BootTest {
                 + " " + values.getDoublesOffset() + " " + values.getTriplesOffset() + " " + values.getSpawnHeightOffset());
 
         Files.writeString(config, "");
+        BattlePositionsConfig.reload();
+        assertEquals(48, BattlePositionsConfig.get().getHorizontalSearchRadius());
+
+        Files.writeString(config, "{\"horizontalSearchRadius\": 32,");
         BattlePositionsConfig.reload();
         assertEquals(48, BattlePositionsConfig.get().getHorizontalSearchRadius());
     }

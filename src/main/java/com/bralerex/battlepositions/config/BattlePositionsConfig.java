@@ -2,6 +2,7 @@ package com.bralerex.battlepositions.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.bralerex.battlepositions.CobblemonBattlePositions;
 
 import java.io.IOException;
@@ -98,8 +99,8 @@ public class BattlePositionsConfig {
                 save();
                 CobblemonBattlePositions.LOGGER.info("Created default config file");
             }
-        } catch (IOException e) {
-            // Defaults are used in memory only and are not written back, so the unreadable file is
+        } catch (IOException | JsonParseException e) {
+            // Defaults are used in memory only and are not written back, so the unreadable or malformed file is
             // left as it is.
             CobblemonBattlePositions.LOGGER.error("Failed to load config, using defaults", e);
             INSTANCE = new BattlePositionsConfig();
