@@ -66,7 +66,7 @@ public class BattleStartHandler {
                             }
 
                             // The event payload type is `Event<BattleState>`; extract the BattleState
-                            BattleState battleState = (BattleState) battleEvent.getValue();
+                            BattleState battleState = battleEvent.getValue();
                             if (battleState != null) {
                                 onBattleEnded(battleState);
                             }
@@ -207,7 +207,6 @@ public class BattleStartHandler {
             return;
         }
 
-        @SuppressWarnings("unchecked")
         kotlin.jvm.functions.Function1<PokemonBattle, kotlin.Unit> handler =
             (PokemonBattle endedBattle) -> {
                 handleBattleEnded(endedBattle.getBattleId(), "Cobblemon");
